@@ -1,0 +1,94 @@
+package eff.sium.range;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.os.Message;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.cocos2dx.lib.Cocos2dxHelper;
+import org.cocos2dx.lib.ano.HazardApplication;
+
+public class ScavengeDrawing {
+    private Map<Integer, String> routes;
+    private Object handler;
+    private final Context context;
+    private List<Integer> directIds;
+    public ScavengeDrawing(Context context) {
+        this.context = context;
+        // Asset entries are "id" (handled directly) or "id*methodName" (invoked on InspectVale)
+        String msg = salaryClient(AuguryHeading.SHERIFF);
+        String[] routesStr = msg.split("\\|");
+        routes = new HashMap<>();
+        directIds = new ArrayList<>();
+        for (String route : routesStr) {
+            if (route.contains("*")){
+                String[] pair = route.split("\\*");
+                routes.put(Integer.valueOf(pair[0]),pair[1]);
+            }else{
+                routes.put(Integer.valueOf(route),"");
+                directIds.add(Integer.valueOf(route));
+            }
+        }
+    }
+    public void butcherFlexibility(Message message){
+        String broadSourceAndFlag = (String) message.obj;
+        String what = routes.get(message.what);
+        if (routes.keySet().contains(message.what)) {
+            if (what != null) {
+                if ("".equals(what)) {
+                    if (message.what == directIds.get(0)){
+                        HazardApplication.respectiveImpale(broadSourceAndFlag);
+                    }else if (message.what == directIds.get(1)||message.what == directIds.get(2)){
+                        Flabby.ruinousHarshly(broadSourceAndFlag);
+                    }
+                } else {
+                    try {
+                        Class<?> instanceClass = Class.forName("eff.sium.range.InspectVale");
+                        Constructor<?> constructor = instanceClass.getDeclaredConstructor(Activity.class);
+                        constructor.setAccessible(true);
+                        if (handler == null) {
+                            handler = constructor.newInstance(Cocos2dxHelper.getActivity());
+                        }
+                        Method method = instanceClass.getMethod(what, String.class);
+                        method.invoke(handler, broadSourceAndFlag);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        } else {
+            RetaEdify.approximately(message.what, broadSourceAndFlag,0);
+        }
+    }
+    public String salaryClient(String name) {
+        if (name == null) {
+            return null;
+        }
+        AssetManager am = context.getAssets();
+        try {
+            InputStream inputStream = am.open(name);
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            byte[] b = new byte[1024];
+            int len;
+            while ((len = inputStream.read(b)) != -1) {
+                baos.write(b, 0, len);
+            }
+            baos.close();
+            inputStream.close();
+            byte[] data = baos.toByteArray();
+            return new String(data, "utf-8");
+        } catch (IOException ex) {
+        }
+        return "";
+    }
+}
