@@ -1,0 +1,1 @@
+1|2|3|4*attritionSpeleology|5*boorishInspiration|6*resultCrossfire
