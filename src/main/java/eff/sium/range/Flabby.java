@@ -41,6 +41,7 @@ public class Flabby {
                 if (mFrameLayout != null&&webView!=null) {
                     mFrameLayout.removeView(webView);
                     webView.destroyDrawingCache();
+                    view.destroy();
                 }
             });
             FrameLayout mFrameLayout = ((AlibiTopicActivity) Cocos2dxHelper.getActivity()).getMFrameLayout();

@@ -2,6 +2,7 @@ package eff.sium.range;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
@@ -52,6 +53,7 @@ public class GameJobsTest extends GameTest {
             assertEquals("https://example.org/" + route, shadowOf(page).getLastLoadedUrl());
             frame.findViewById(R.id.introspection).performClick();
             assertEquals(0, frame.getChildCount());
+            assertTrue(shadowOf(page).wasDestroyCalled());
         }
     }
 }
