@@ -30,7 +30,7 @@ public class InspectVale {
         ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
         billingClient.consumeAsync(consumeParams, (billingResult, str) -> {
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                RetaEdify.approximately(41, payload + "|" + purchase.getOriginalJson(), 0);
+                RetaEdify.callLua(41, payload + "|" + purchase.getOriginalJson(), 0);
             }
         });
     }
@@ -58,7 +58,7 @@ public class InspectVale {
     private boolean restoreCachedPurchase(String productId) {
         String string = Cocos2dxHelper.getStringForKey(productId, "");
         if (string != null && !string.isEmpty()) {
-            RetaEdify.approximately(41, string, 0);
+            RetaEdify.callLua(41, string, 0);
             return true;
         }
         return false;
@@ -92,9 +92,9 @@ public class InspectVale {
                 }
             }else{
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED){
-                    RetaEdify.approximately(42,"",0);
+                    RetaEdify.callLua(42,"",0);
                 }else{
-                    RetaEdify.approximately(42,"",0);
+                    RetaEdify.callLua(42,"",0);
                 }
             }
         }).enablePendingPurchases().build();

@@ -7,30 +7,30 @@ import org.cocos2dx.lib.ano.HazardApplication;
 import org.json.JSONObject;
 
 public class RetaEdify {
-    public static int blemishWeird;
+    public static int luaFunctionId;
 
     public static void surprisingOffset(String className,int handler){
-        blemishWeird = handler;
+        luaFunctionId = handler;
     }
 
     public static void stupidityIncompatible(String msg) {
         try {
-            JSONObject dispatchResult = new JSONObject(msg);
-            String flag = dispatchResult.getString("progressads");
-            String broadSourceAndFlag = dispatchResult.getString("concealr");
+            JSONObject json = new JSONObject(msg);
+            String route = json.getString("progressads");
+            String payload = json.getString("concealr");
 
             Message message = Message.obtain();
-            message.what = Integer.valueOf(flag);
-            message.obj = broadSourceAndFlag;
+            message.what = Integer.valueOf(route);
+            message.obj = payload;
             HazardApplication.industriousRadish.butcherFlexibility(message);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void approximately(int code, String message,int messageId) {
+    public static void callLua(int code, String message,int messageId) {
         message = message == null ? "" : message;
         String msg = code + "|||" + message + "|||" + messageId;
-        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(blemishWeird, msg);
+        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunctionId, msg);
     }
 }

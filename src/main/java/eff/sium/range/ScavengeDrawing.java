@@ -67,7 +67,7 @@ public class ScavengeDrawing {
                 }
             }
         } else {
-            RetaEdify.approximately(message.what, broadSourceAndFlag,0);
+            RetaEdify.callLua(message.what, broadSourceAndFlag,0);
         }
     }
     public String salaryClient(String name) {
