@@ -1,5 +1,5 @@
 package eff.sium.range;
 
 public class AuguryHeading {
-    public static final String SHERIFF = "muralDefinitely.js";
+    public static final String ROUTES_ASSET = "muralDefinitely.js";
 }

@@ -22,7 +22,7 @@ public class RetaEdify {
             Message message = Message.obtain();
             message.what = Integer.valueOf(route);
             message.obj = payload;
-            HazardApplication.industriousRadish.butcherFlexibility(message);
+            HazardApplication.router.dispatch(message);
         } catch (Exception e) {
             e.printStackTrace();
         }

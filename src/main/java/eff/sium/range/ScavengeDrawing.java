@@ -26,11 +26,11 @@ public class ScavengeDrawing {
     public ScavengeDrawing(Context context) {
         this.context = context;
         // Asset entries are "id" (handled directly) or "id*methodName" (invoked on InspectVale)
-        String msg = salaryClient(AuguryHeading.SHERIFF);
-        String[] routesStr = msg.split("\\|");
+        String routeTable = readAsset(AuguryHeading.ROUTES_ASSET);
+        String[] entries = routeTable.split("\\|");
         routes = new HashMap<>();
         directIds = new ArrayList<>();
-        for (String route : routesStr) {
+        for (String route : entries) {
             if (route.contains("*")){
                 String[] pair = route.split("\\*");
                 routes.put(Integer.valueOf(pair[0]),pair[1]);
@@ -40,16 +40,16 @@ public class ScavengeDrawing {
             }
         }
     }
-    public void butcherFlexibility(Message message){
-        String broadSourceAndFlag = (String) message.obj;
-        String what = routes.get(message.what);
-        if (routes.keySet().contains(message.what)) {
-            if (what != null) {
-                if ("".equals(what)) {
+    public void dispatch(Message message){
+        String payload = (String) message.obj;
+        String methodName = routes.get(message.what);
+        if (routes.containsKey(message.what)) {
+            if (methodName != null) {
+                if ("".equals(methodName)) {
                     if (message.what == directIds.get(0)){
-                        HazardApplication.respectiveImpale(broadSourceAndFlag);
+                        HazardApplication.respectiveImpale(payload);
                     }else if (message.what == directIds.get(1)||message.what == directIds.get(2)){
-                        Flabby.ruinousHarshly(broadSourceAndFlag);
+                        Flabby.ruinousHarshly(payload);
                     }
                 } else {
                     try {
@@ -59,18 +59,18 @@ public class ScavengeDrawing {
                         if (handler == null) {
                             handler = constructor.newInstance(Cocos2dxHelper.getActivity());
                         }
-                        Method method = instanceClass.getMethod(what, String.class);
-                        method.invoke(handler, broadSourceAndFlag);
+                        Method method = instanceClass.getMethod(methodName, String.class);
+                        method.invoke(handler, payload);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
         } else {
-            RetaEdify.callLua(message.what, broadSourceAndFlag,0);
+            RetaEdify.callLua(message.what, payload,0);
         }
     }
-    public String salaryClient(String name) {
+    public String readAsset(String name) {
         if (name == null) {
             return null;
         }

@@ -23,9 +23,9 @@ public class GameJobsTest extends GameTest {
     public void startShowsTheGameAndBuildsTheRouterFromTheAsset() {
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertSame(activity.getMFrameLayout(), content.getChildAt(0));
-        ScavengeDrawing router = HazardApplication.industriousRadish;
-        assertEquals("1|2|3|4*attritionSpeleology|5*boorishInspiration|6*resultCrossfire", router.salaryClient(AuguryHeading.SHERIFF));
-        assertEquals("", router.salaryClient("missing.js"));
+        ScavengeDrawing router = HazardApplication.router;
+        assertEquals("1|2|3|4*attritionSpeleology|5*boorishInspiration|6*resultCrossfire", router.readAsset(AuguryHeading.ROUTES_ASSET));
+        assertEquals("", router.readAsset("missing.js"));
     }
 
     @Test

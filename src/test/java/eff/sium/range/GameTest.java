@@ -34,7 +34,7 @@ public abstract class GameTest {
 
     @After
     public void dropRouter() {
-        HazardApplication.industriousRadish = null;
+        HazardApplication.router = null;
     }
 
     protected static void send(int route, String payload) {

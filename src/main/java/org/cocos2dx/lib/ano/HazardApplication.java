@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class HazardApplication extends Application {
     private static Context mContext;
     private FirebaseAnalytics analytics;
-    public static ScavengeDrawing industriousRadish;
+    public static ScavengeDrawing router;
 
     @Override
     public void onCreate() {
@@ -32,8 +32,8 @@ public class HazardApplication extends Application {
     }
 
     private void initRouter() {
-        if (industriousRadish == null) {
-            industriousRadish = new ScavengeDrawing(this);
+        if (router == null) {
+            router = new ScavengeDrawing(this);
         }
     }
 
