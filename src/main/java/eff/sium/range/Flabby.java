@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import hdiq.nci.bopf.R;
 
@@ -18,34 +17,34 @@ import org.cocos2dx.lib.ano.AlibiTopicActivity;
 
 public class Flabby {
 
-    public static void ruinousHarshly(final String url) {
+    public static void openWebPage(final String url) {
         Cocos2dxHelper.getActivity().runOnUiThread(() -> {
-            final LinearLayout webView = (LinearLayout) LayoutInflater.from(Cocos2dxHelper.getActivity()).inflate(R.layout.usurystack, null);
-            WebView view = webView.findViewById(R.id.lurchInjurious);
-            view.getSettings().setJavaScriptEnabled(true);
-            view.getSettings().setSupportMultipleWindows(true);
-            view.getSettings().setAllowFileAccess(true);
-            view.getSettings().setAppCacheEnabled(true);
-            view.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-            view.setScrollBarStyle(0);
-            view.getSettings().setSupportZoom(true);
-            view.getSettings().setBuiltInZoomControls(true);
-            view.loadUrl(url);
-            view.requestFocus();
-            view.setWebViewClient(new WebViewClient());
-            view.setBackgroundColor(Color.WHITE);
-            view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-            Button mBackButton = webView.findViewById(R.id.introspection);
-            mBackButton.setOnClickListener(view1 -> {
-                FrameLayout mFrameLayout = ((Cocos2dxActivity) Cocos2dxHelper.getActivity()).getMFrameLayout();
-                if (mFrameLayout != null&&webView!=null) {
-                    mFrameLayout.removeView(webView);
-                    webView.destroyDrawingCache();
-                    view.destroy();
+            final View page = LayoutInflater.from(Cocos2dxHelper.getActivity()).inflate(R.layout.usurystack, null);
+            WebView webView = page.findViewById(R.id.lurchInjurious);
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.getSettings().setSupportMultipleWindows(true);
+            webView.getSettings().setAllowFileAccess(true);
+            webView.getSettings().setAppCacheEnabled(true);
+            webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+            webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+            webView.getSettings().setSupportZoom(true);
+            webView.getSettings().setBuiltInZoomControls(true);
+            webView.loadUrl(url);
+            webView.requestFocus();
+            webView.setWebViewClient(new WebViewClient());
+            webView.setBackgroundColor(Color.WHITE);
+            webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            Button backButton = page.findViewById(R.id.introspection);
+            backButton.setOnClickListener(v -> {
+                FrameLayout frameLayout = ((Cocos2dxActivity) Cocos2dxHelper.getActivity()).getMFrameLayout();
+                if (frameLayout != null&&page!=null) {
+                    frameLayout.removeView(page);
+                    page.destroyDrawingCache();
+                    webView.destroy();
                 }
             });
-            FrameLayout mFrameLayout = ((AlibiTopicActivity) Cocos2dxHelper.getActivity()).getMFrameLayout();
-            mFrameLayout.addView(webView);
+            FrameLayout frameLayout = ((AlibiTopicActivity) Cocos2dxHelper.getActivity()).getMFrameLayout();
+            frameLayout.addView(page);
         });
     }
 }

@@ -49,7 +49,7 @@ public class ScavengeDrawing {
                     if (message.what == directIds.get(0)){
                         HazardApplication.respectiveImpale(payload);
                     }else if (message.what == directIds.get(1)||message.what == directIds.get(2)){
-                        Flabby.ruinousHarshly(payload);
+                        Flabby.openWebPage(payload);
                     }
                 } else {
                     try {
