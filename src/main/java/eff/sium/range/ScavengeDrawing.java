@@ -47,7 +47,7 @@ public class ScavengeDrawing {
             if (methodName != null) {
                 if ("".equals(methodName)) {
                     if (message.what == directIds.get(0)){
-                        HazardApplication.respectiveImpale(payload);
+                        HazardApplication.logEvent(payload);
                     }else if (message.what == directIds.get(1)||message.what == directIds.get(2)){
                         Flabby.openWebPage(payload);
                     }

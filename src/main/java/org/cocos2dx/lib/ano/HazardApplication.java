@@ -69,21 +69,21 @@ public class HazardApplication extends Application {
         });
     }
 
-    public static void respectiveImpale(String msg) {
-        String[] pair = msg.split("\\|");
-        if (pair[0].equals("0")) {
-            if (pair.length==2){
-                AppsFlyerLib.getInstance().logEvent(mContext, pair[1], null);
-            }else if (pair.length>2){
+    public static void logEvent(String msg) {
+        String[] parts = msg.split("\\|");
+        if (parts[0].equals("0")) {
+            if (parts.length==2){
+                AppsFlyerLib.getInstance().logEvent(mContext, parts[1], null);
+            }else if (parts.length>2){
                 try {
-                    JSONObject json = new JSONObject(pair[2]);
+                    JSONObject json = new JSONObject(parts[2]);
                     Map<String, Object> map = new HashMap<>();
                     Iterator<String> iterator = json.keys();
                     while (iterator.hasNext()){
                         String key = iterator.next();
                         map.put(key,json.getString(key));
                     }
-                    AppsFlyerLib.getInstance().logEvent(mContext, pair[1], map);
+                    AppsFlyerLib.getInstance().logEvent(mContext, parts[1], map);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
