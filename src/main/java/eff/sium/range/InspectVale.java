@@ -28,7 +28,7 @@ public class InspectVale {
 
     private void consumePurchase(Purchase purchase) {
         ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
-        billingClient.consumeAsync(consumeParams, (billingResult, str) -> {
+        billingClient.consumeAsync(consumeParams, (billingResult, purchaseToken) -> {
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                 RetaEdify.callLua(41, payload + "|" + purchase.getOriginalJson(), 0);
             }
@@ -39,14 +39,14 @@ public class InspectVale {
         payload = str;
         String productId = str.split("\\|")[0];
         if (billingClient != null && billingClient.isReady()) {
-            billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(), (billingResult, list) -> {
-                if (handleOwnedPurchase(productId, billingResult, list)) return;
+            billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(), (billingResult, purchases) -> {
+                if (handleOwnedPurchase(productId, billingResult, purchases)) return;
                 if (restoreCachedPurchase(productId)) return;
 
                 QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(ImmutableList.of(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType(BillingClient.ProductType.INAPP).build())).build();
-                billingClient.queryProductDetailsAsync(queryProductDetailsParams, (billingResult1, productDetailsList) -> {
+                billingClient.queryProductDetailsAsync(queryProductDetailsParams, (detailsResult, productDetailsList) -> {
                     if (productDetailsList == null || productDetailsList.isEmpty()) return;
-                    ImmutableList productDetailsParamsList = ImmutableList.of(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetailsList.get(0)).build());
+                    ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = ImmutableList.of(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetailsList.get(0)).build());
                     BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList).build();
                     billingClient.launchBillingFlow(activity, billingFlowParams);
                 });
@@ -56,18 +56,18 @@ public class InspectVale {
 
 
     private boolean restoreCachedPurchase(String productId) {
-        String string = Cocos2dxHelper.getStringForKey(productId, "");
-        if (string != null && !string.isEmpty()) {
-            RetaEdify.callLua(41, string, 0);
+        String cached = Cocos2dxHelper.getStringForKey(productId, "");
+        if (cached != null && !cached.isEmpty()) {
+            RetaEdify.callLua(41, cached, 0);
             return true;
         }
         return false;
     }
 
-    private boolean handleOwnedPurchase(String productId, BillingResult billingResult, List<Purchase> list) {
-        if (billingResult == null || billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK || list == null || list.isEmpty())
+    private boolean handleOwnedPurchase(String productId, BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult == null || billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK || purchases == null || purchases.isEmpty())
             return false;
-        for (Purchase purchase : list) {
+        for (Purchase purchase : purchases) {
             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.getSkus().contains(productId)) {
                 consumePurchase(purchase);
                 return true;
@@ -78,24 +78,19 @@ public class InspectVale {
 
 
     public void attritionSpeleology(String str) {
-        billingClient = BillingClient.newBuilder(activity).setListener((billingResult, list) -> {
-            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
-                for (Purchase purchase : list) {
+        billingClient = BillingClient.newBuilder(activity).setListener((billingResult, purchases) -> {
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
+                for (Purchase purchase : purchases) {
                     try {
-                        String originalJson = purchase.getOriginalJson();
-                        String orderId = new JSONObject(originalJson).getString("productId");
-                        Cocos2dxHelper.setStringForKey(orderId, payload + "|" + purchase.getOriginalJson());
+                        String productId = new JSONObject(purchase.getOriginalJson()).getString("productId");
+                        Cocos2dxHelper.setStringForKey(productId, payload + "|" + purchase.getOriginalJson());
                         consumePurchase(purchase);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }else{
-                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED){
-                    RetaEdify.callLua(42,"",0);
-                }else{
-                    RetaEdify.callLua(42,"",0);
-                }
+                RetaEdify.callLua(42,"",0);
             }
         }).enablePendingPurchases().build();
         connectBillingClient();
